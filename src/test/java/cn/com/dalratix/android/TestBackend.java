@@ -1,0 +1,128 @@
+package cn.com.dalratix.android;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Serves the backend's answers at the address the app is configured with, by path, and records
+ * every request. It also signs the Taobao stand-in out, so each test starts signed out.
+ */
+public class TestBackend extends ExternalResource {
+    public static final Gson GSON = new Gson();
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Function<RecordedRequest, MockResponse>> routes = new ConcurrentHashMap<>();
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    @Override
+    protected void before() throws Throwable {
+        AlibcLogin.getInstance().logout();
+        Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                Function<RecordedRequest, MockResponse> route = routes.get(request.getRequestUrl().encodedPath());
+                return route == null ? new MockResponse().setResponseCode(404) : route.apply(request);
+            }
+        });
+        server.start(InetAddress.getByName(base.getHost()), base.getPort());
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Answers the path with {"ok": true, "data": data}. */
+    public TestBackend ok(String path, Object data) {
+        return route(path, r -> envelope(data));
+    }
+
+    public TestBackend route(String path, Function<RecordedRequest, MockResponse> route) {
+        routes.put(path, route);
+        return this;
+    }
+
+    public static MockResponse envelope(Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ok", true);
+        o.add("data", GSON.toJsonTree(data));
+        return new MockResponse().setBody(o.toString());
+    }
+
+    /** The requests whose path is the one given, in order. */
+    public List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> list = new CopyOnWriteArrayList<>();
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals(path)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The class of the screen an intent reaches, resolved as Android does for implicit ones. */
+    public static String screen(Intent intent) {
+        return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** Runs the main looper until the condition holds, as the app's answers arrive on it. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets in-flight work settle: io threads finish and the main looper runs what they posted. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

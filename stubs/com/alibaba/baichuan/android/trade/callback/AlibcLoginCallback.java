@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Taobao trade and sign-in SDK, which is not served: a sign-in and shop
+ * service is not rebuilt here. Only the members this app calls.
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+public interface AlibcLoginCallback {
+    void onSuccess();
+
+    void onFailure(int code, String msg);
+}

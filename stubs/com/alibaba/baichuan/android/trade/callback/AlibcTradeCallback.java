@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the Taobao trade and sign-in SDK, which is not served: a sign-in and shop
+ * service is not rebuilt here. Only the members this app calls.
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.android.trade.model.TradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(TradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}

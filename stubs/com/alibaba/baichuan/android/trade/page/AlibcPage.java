@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for the Taobao trade and sign-in SDK, which is not served: a sign-in and shop
+ * service is not rebuilt here. Only the members this app calls.
+ */
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage extends AlibcBasePage {
+    private final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+}
