@@ -54,7 +54,7 @@ public class TestBackend extends ExternalResource {
     }
 
     @Override
-    protected void after() {
+    public void after() {
         try {
             server.shutdown();
         } catch (Exception ignored) {

@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import cn.com.dalratix.android.R;
@@ -74,13 +76,14 @@ public class PushHandler {
     }
 
     private void handlePicCache(final PushBean task) {
-        // Only warms the disk cache; the loaded drawable is not used
-        Glide.with(Qifold.application()).load(task.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+        // Only warms the disk cache; the loaded drawable is not used. Messages arrive on the push
+        // service's worker thread, and Glide starts loads on the main thread only.
+        new Handler(Looper.getMainLooper()).post(() -> Glide.with(Qifold.application()).load(task.url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
             }
-        });
+        }));
     }
 
     private void handleConfig(PushBean task) {
