@@ -3,6 +3,7 @@ package cn.com.dalratix.android;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.google.gson.Gson;
@@ -92,6 +93,12 @@ public class TestBackend extends ExternalResource {
     /** The class of the screen an intent reaches, resolved as Android does for implicit ones. */
     public static String screen(Intent intent) {
         return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+    }
+
+    /** Lays a view out at a phone's width, so that a list creates its cells. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive on it. */

@@ -47,8 +47,7 @@ public class ShareTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("tdd://category?cid=1"))).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestBackend.layout(list);
 
         // Neither app installed: QQ is not offered, and WeChat's absence is reported.
         list.getChildAt(0).performLongClick();

@@ -52,11 +52,6 @@ public class GoodListTest {
         return activity.findViewById(R.id.list);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-    }
-
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
@@ -76,7 +71,7 @@ public class GoodListTest {
         CategoryActivity activity = open();
         RecyclerView list = list(activity);
         await(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
+        TestBackend.layout(list);
 
         CategoryItemAdapter.VH first = (CategoryItemAdapter.VH) list.findViewHolderForAdapterPosition(0);
         Spanned title = (Spanned) first.tvTitle.getText();
@@ -151,7 +146,7 @@ public class GoodListTest {
         await(() -> list.getAdapter().getItemCount() == 3);
         TestBackend.settle();
         View refresh = activity.findViewById(R.id.refreshLayout);
-        layout(refresh);
+        TestBackend.layout(refresh);
 
         drag(refresh, 1500, 500);
         await(() -> list.getAdapter().getItemCount() == 4);
@@ -159,7 +154,7 @@ public class GoodListTest {
         assertEquals("2|1", asked.get(asked.size() - 1).getRequestUrl().queryParameter("offset"));
 
         TestBackend.settle();
-        layout(refresh);
+        TestBackend.layout(refresh);
         drag(refresh, 500, 1500);
         await(() -> list.getAdapter().getItemCount() == 3);
         asked = backend.requestsTo(PATH);

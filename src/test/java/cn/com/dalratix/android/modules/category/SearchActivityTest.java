@@ -94,8 +94,8 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("口红", "T恤&衫"), chips(again, R.id.histSearch));
 
         // Emptying the box takes the results away.
-        box(again).setText("x");
-        box(again).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(again, "x");
+        await(() -> backend.requestsTo("/api/v2/search").stream().anyMatch(r -> "x".equals(r.getRequestUrl().queryParameter("key"))));
         await(() -> again.getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null);
         box(again).setText("");
         await(() -> again.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null);

@@ -21,7 +21,6 @@ import cn.com.dalratix.android.modules.category.goodlist.GoodListFragment;
 import cn.com.dalratix.android.modules.membership.NormalMembershipActivity;
 import cn.com.dalratix.android.modules.widget.TabMainItemView;
 
-import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -156,8 +155,7 @@ public class MainActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView grid = popup.getContentView().findViewById(R.id.list);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        TestBackend.layout(grid);
         grid.getChildAt(1).performClick();
         assertFalse(popup.isShowing());
         assertEquals(1, home.tabLayout.getSelectedTabPosition());
@@ -191,8 +189,7 @@ public class MainActivityTest {
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CategoryFragment);
         RecyclerView grid = activity.findViewById(R.id.list);
         await(() -> grid.getAdapter().getItemCount() == 2);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        TestBackend.layout(grid);
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryActivity.class.getName(), TestBackend.screen(next));
