@@ -67,15 +67,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    private boolean autoLoadMore() {
+    private void autoLoadMore() {
         if (!enableLoadMore || refreshing || loadingMore) {
-            return false;
+            return;
         }
         loadingMore = true;
         if (listener != null) {
             listener.onLoadMore(this);
         }
-        return true;
     }
 
     @Override
