@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -24,13 +26,15 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Serves the backend's answers at the address the app is configured with, by path, and records
- * every request. It also signs the Taobao stand-in out, so each test starts signed out.
+ * every request. It also signs the Taobao stand-in out, so each test starts signed out, and counts
+ * the work the app runs on Rx's io threads, so that settle knows when it is done.
  */
 public class TestBackend extends ExternalResource {
     public static final Gson GSON = new Gson();
@@ -38,10 +42,25 @@ public class TestBackend extends ExternalResource {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Function<RecordedRequest, MockResponse>> routes = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<CountDownLatch> gates = new CopyOnWriteArrayList<>();
+    /** Rx work scheduled in this test and not yet finished */
+    private static volatile AtomicInteger running = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
         AlibcLogin.getInstance().logout();
+        AtomicInteger count = new AtomicInteger();
+        running = count;
+        RxJavaHooks.setOnScheduleAction(action -> {
+            count.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    count.decrementAndGet();
+                }
+            };
+        });
         Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -56,6 +75,8 @@ public class TestBackend extends ExternalResource {
 
     @Override
     public void after() {
+        RxJavaHooks.reset();
+        gates.forEach(CountDownLatch::countDown);
         try {
             server.shutdown();
         } catch (Exception ignored) {
@@ -70,6 +91,24 @@ public class TestBackend extends ExternalResource {
     public TestBackend route(String path, Function<RecordedRequest, MockResponse> route) {
         routes.put(path, route);
         return this;
+    }
+
+    /**
+     * Answers the path like ok, but holds each answer until the returned gate is opened, so that
+     * the test decides what the app receives first.
+     */
+    public CountDownLatch hold(String path, Object data) {
+        CountDownLatch gate = new CountDownLatch(1);
+        gates.add(gate);
+        route(path, r -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return envelope(data);
+        });
+        return gate;
     }
 
     public static MockResponse envelope(Object data) {
@@ -122,14 +161,7 @@ public class TestBackend extends ExternalResource {
 
     /** Lets in-flight work settle: io threads finish and the main looper runs what they posted. */
     public static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        AtomicInteger count = running;
+        await(() -> count.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CountDownLatch;
 
 import static cn.com.dalratix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
@@ -102,9 +102,10 @@ public class GoodListTest {
         CategoryActivity first = open();
         await(() -> list(first).getAdapter().getItemCount() == 1);
 
-        backend.route(PATH, r -> TestBackend.envelope(Data.goods("女装", Data.good("1", false), Data.good("2", false))).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        CountDownLatch refresh = backend.hold(PATH, Data.goods("女装", Data.good("1", false), Data.good("2", false)));
         CategoryActivity second = open();
         await(() -> list(second).getAdapter().getItemCount() == 1);
+        refresh.countDown();
         await(() -> list(second).getAdapter().getItemCount() == 2);
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CountDownLatch;
 
 import static cn.com.dalratix.android.TestBackend.await;
 import static org.junit.Assert.assertEquals;
@@ -129,20 +129,21 @@ public class MainActivityTest {
         MainActivity first = start();
         await(() -> home(first) != null && home(first).tabLayout.getTabCount() == 2);
 
-        // The same list again, answered late: the cached tabs stand and are kept.
-        backend.route("/api/goods/category", r -> TestBackend.envelope(Data.categories("全部", "女装")).setBodyDelay(500, TimeUnit.MILLISECONDS));
-        int asked = backend.requestsTo("/api/goods/category").size();
+        // The same list again, held until the cached tabs stand: they are kept.
+        CountDownLatch same = backend.hold("/api/goods/category", Data.categories("全部", "女装"));
         MainActivity second = start();
         await(() -> home(second) != null && home(second).tabLayout.getTabCount() == 2);
         TabLayout.Tab cached = home(second).tabLayout.getTabAt(0);
-        await(() -> backend.requestsTo("/api/goods/category").size() > asked);
-        TestBackend.settle();
+        same.countDown();
         TestBackend.settle();
         assertSame(cached, home(second).tabLayout.getTabAt(0));
 
-        backend.ok("/api/goods/category", Data.categories("全部", "女装", "男装"));
+        // A changed list, held the same way: the cached tabs come first, then it rebuilds them.
+        CountDownLatch changed = backend.hold("/api/goods/category", Data.categories("全部", "女装", "男装"));
         MainActivity third = start();
-        await(() -> home(third) != null && home(third).tabLayout.getTabCount() == 3);
+        await(() -> home(third) != null && home(third).tabLayout.getTabCount() == 2);
+        changed.countDown();
+        await(() -> home(third).tabLayout.getTabCount() == 3);
         assertNotSame(cached, home(third).tabLayout.getTabAt(0));
     }
 
