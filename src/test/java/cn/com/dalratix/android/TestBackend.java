@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Serves the backend's answers at the address the app is configured with, by path, and records
- * every request. It also signs the Taobao stand-in out, so each test starts signed out, and counts
- * the work the app runs on Rx's io threads, so that settle knows when it is done.
+ * every request. It also signs the Taobao stand-in out, so each test starts signed out, counts
+ * the work the app runs on Rx's io threads, so that settle knows when it is done, and fails the
+ * test when a thread crashed.
  */
 public class TestBackend extends ExternalResource {
     public static final Gson GSON = new Gson();
@@ -43,12 +44,15 @@ public class TestBackend extends ExternalResource {
     private final Map<String, Function<RecordedRequest, MockResponse>> routes = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final List<CountDownLatch> gates = new CopyOnWriteArrayList<>();
+    /** What a thread threw and nothing caught, which would end the app on a phone */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
     /** Rx work scheduled in this test and not yet finished */
     private static volatile AtomicInteger running = new AtomicInteger();
 
     @Override
     protected void before() throws Throwable {
         AlibcLogin.getInstance().logout();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         AtomicInteger count = new AtomicInteger();
         running = count;
         RxJavaHooks.setOnScheduleAction(action -> {
@@ -76,10 +80,14 @@ public class TestBackend extends ExternalResource {
     @Override
     public void after() {
         RxJavaHooks.reset();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         gates.forEach(CountDownLatch::countDown);
         try {
             server.shutdown();
         } catch (Exception ignored) {
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
         }
     }
 
@@ -98,6 +106,11 @@ public class TestBackend extends ExternalResource {
      * the test decides what the app receives first.
      */
     public CountDownLatch hold(String path, Object data) {
+        return hold(path, r -> envelope(data));
+    }
+
+    /** Holds the answers that the route gives the same way. */
+    public CountDownLatch hold(String path, Function<RecordedRequest, MockResponse> answer) {
         CountDownLatch gate = new CountDownLatch(1);
         gates.add(gate);
         route(path, r -> {
@@ -106,7 +119,7 @@ public class TestBackend extends ExternalResource {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return envelope(data);
+            return answer.apply(r);
         });
         return gate;
     }

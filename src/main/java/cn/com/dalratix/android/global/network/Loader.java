@@ -149,6 +149,8 @@ public class Loader {
                                 }
                                 return;
                             }
+                            // An envelope without "data" succeeded with nothing to deliver.
+                            subscriber.onCompleted();
 
                         } else {
                             // For 401 and 403 the body's "msg" is used, and the status is kept so
@@ -170,6 +172,7 @@ public class Loader {
                                     subscriber.onError(new HttpException("Singout", response.code()));
                                 }
                             } else {
+                                response.close();
                                 subscriber.onError(new HttpException(response.message(), response.code()));
 
                             }

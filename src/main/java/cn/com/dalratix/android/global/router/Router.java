@@ -46,6 +46,9 @@ public class Router {
                 } else if (uri.toString().startsWith("tdd:")) {
                     intent.addCategory(INTERNAL_CATEGORY);
                 }
+            } else {
+                // web links open in the app's web view
+                return handle(ctx, UriCreator.webView(uri.toString()), requestCode, tipMessage);
             }
             return handleAtyStart(ctx, intent, requestCode, tipMessage);
         }

@@ -60,6 +60,7 @@ public class QAdapterWrapper extends RecyclerView.Adapter {
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
         wrapped.setHasStableIds(hasStableIds);
     }
 

@@ -10,6 +10,8 @@ public class QRecyclerView extends RecyclerView {
 
     private QRecyclerAdapter mAdapterWrapper;
     private View mEmptyView;
+    private View mHeaderView;
+    private View mFooterView;
 
     @Override
     public void setAdapter(Adapter adapter) {
@@ -17,6 +19,12 @@ public class QRecyclerView extends RecyclerView {
         super.setAdapter(mAdapterWrapper);
         if (mEmptyView != null) {
             mAdapterWrapper.setEmptyView(mEmptyView);
+        }
+        if (mHeaderView != null) {
+            mAdapterWrapper.setHeaderView(mHeaderView);
+        }
+        if (mFooterView != null) {
+            mAdapterWrapper.setFooterView(mFooterView);
         }
     }
 
@@ -50,16 +58,22 @@ public class QRecyclerView extends RecyclerView {
 
 
     public View getEmptyView() {
-        return mAdapterWrapper.getEmptyView();
+        return mEmptyView;
     }
 
 
     public void setHeaderView(View headerView) {
-        mAdapterWrapper.setHeaderView(headerView);
+        this.mHeaderView = headerView;
+        if (mAdapterWrapper != null) {
+            mAdapterWrapper.setHeaderView(headerView);
+        }
     }
 
     public void setFooterView(View footerView) {
-        mAdapterWrapper.setFooterView(footerView);
+        this.mFooterView = footerView;
+        if (mAdapterWrapper != null) {
+            mAdapterWrapper.setFooterView(footerView);
+        }
     }
 
 

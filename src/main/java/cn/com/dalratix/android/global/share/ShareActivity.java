@@ -25,11 +25,15 @@ public class ShareActivity extends BaseActivity implements ShareBottomDialog.OnS
         // Fades in with no exit animation for the screen below. finish() pairs this with a bottom
         // slide-out.
         overridePendingTransition(android.R.anim.fade_in, 0);
-        dialog = (ShareBottomDialog) new ShareBottomDialog.Builder(this, ShareBottomDialog.TYPE_MOMENT)
-                .setIsBottomDialog(true)
-                .build();
+        // A recreated screen takes back the sheet it was showing; only a new screen shows one.
+        dialog = (ShareBottomDialog) getSupportFragmentManager().findFragmentByTag("dialog");
+        if (dialog == null) {
+            dialog = (ShareBottomDialog) new ShareBottomDialog.Builder(this, ShareBottomDialog.TYPE_MOMENT)
+                    .setIsBottomDialog(true)
+                    .build();
+            dialog.show(getSupportFragmentManager(), "dialog");
+        }
         dialog.setOnShareClickListener(this);
-        dialog.show(getSupportFragmentManager(), "dialog");
         dialog.setOnDismissListener(this);
         // Must be launched with a URI that has a url query parameter. getData() must not be null
         // here.

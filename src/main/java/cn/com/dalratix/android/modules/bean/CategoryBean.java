@@ -19,4 +19,12 @@ public class CategoryBean {
             return false;
         }
     }
+
+    /**
+     * Names that are equal ignoring case have the same length, so equal beans hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.length();
+    }
 }

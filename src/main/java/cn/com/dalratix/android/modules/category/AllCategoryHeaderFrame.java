@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,6 +37,8 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Header fragment with a banner and a row of equal-width group entries. Both come from /api/app/.
  */
@@ -63,6 +66,7 @@ public class AllCategoryHeaderFrame extends BaseFragment {
     }
 
     Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.llAction)
@@ -105,7 +109,7 @@ public class AllCategoryHeaderFrame extends BaseFragment {
             }
         });
         // Sends the invitation code and the install time in milliseconds as query parameters.
-        Qifold.apiClient().get("/api/app/?invitecode="+UserModel.getInvitationCode()+"&instmillisec=" + getInstallTime()).cachePolicy(CachePolicy.WITHCACHE).toObservable(BEAN.class).subscribe(new NetSub<BEAN>(data -> {
+        subscriptions.add(Qifold.apiClient().get("/api/app/?invitecode="+Uri.encode(UserModel.getInvitationCode())+"&instmillisec=" + getInstallTime()).cachePolicy(CachePolicy.WITHCACHE).toObservable(BEAN.class).subscribe(new NetSub<BEAN>(data -> {
             banner.setImages(data.banner);
             banner.start();
 
@@ -130,7 +134,7 @@ public class AllCategoryHeaderFrame extends BaseFragment {
             }else{
                 UserModel.setPID(data.pid);
             }
-        }));
+        })));
 
         return root;
     }
@@ -138,7 +142,9 @@ public class AllCategoryHeaderFrame extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife bindings. banner and llAction are null after this.
+        // A late answer is dropped first, as banner and llAction are null once the ButterKnife
+        // bindings are cleared.
+        subscriptions.clear();
         unbinder.unbind();
     }
 }

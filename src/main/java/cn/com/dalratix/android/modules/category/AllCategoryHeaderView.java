@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class AllCategoryHeaderView extends FrameLayout {
             }
         });
         // Sends the invitation code and the install time in milliseconds as query parameters.
-        Qifold.apiClient().get("/api/app/?invitecode="+ UserModel.getInvitationCode()+"&instmillisec=" + getInstallTime()).cachePolicy(CachePolicy.WITHCACHE).toObservable(BEAN.class).subscribe(new NetSub<BEAN>(data -> {
+        Qifold.apiClient().get("/api/app/?invitecode="+ Uri.encode(UserModel.getInvitationCode())+"&instmillisec=" + getInstallTime()).cachePolicy(CachePolicy.WITHCACHE).toObservable(BEAN.class).subscribe(new NetSub<BEAN>(data -> {
             banner.setImages(data.banner);
             banner.start();
 

@@ -178,8 +178,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        super.finish();
         // Uses the same fade transition when leaving as when opening.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -32,6 +32,8 @@ import cn.com.dalratix.android.modules.category.goodlist.GoodListFragment;
 
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Holds the search bar and one tab per goods category; tabs appear only after a category list
  * arrives from the cache or the network.
@@ -50,6 +52,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.llHeader)
     LinearLayout llHeader;
     Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CategoryFragmentAdapter adapter;
     private List<CategoryBean> categories;
@@ -65,19 +68,19 @@ public class HomeFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // The cache-only request lets cached categories build the tabs before the network answers.
-        Qifold.apiClient()
+        subscriptions.add(Qifold.apiClient()
                 .get("/api/goods/category")
                 .cachePolicy(CachePolicy.CACHEONLY)
                 .toObservableList(CategoryBean.class)
                 .subscribe(new NetSub<>(categories -> {
                     this.categories = categories;
                     setupViews();
-                }));
+                })));
 
         // The network request rebuilds only when the list differs from the current one.
         // List.equals compares element by element, so CategoryBean's equality decides whether a
         // rebuild is skipped.
-        Qifold.apiClient()
+        subscriptions.add(Qifold.apiClient()
                 .get("/api/goods/category")
                 .toObservableList(CategoryBean.class)
                 .subscribe(new NetSub<>(categories -> {
@@ -85,7 +88,7 @@ public class HomeFragment extends BaseFragment {
                         this.categories = categories;
                         setupViews();
                     }
-                }));
+                })));
         return view;
     }
 
@@ -115,6 +118,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Answers still on their way are dropped, as the views they fill are unbound below.
+        subscriptions.clear();
         unbinder.unbind();
     }
 
@@ -146,6 +151,19 @@ public class HomeFragment extends BaseFragment {
             // Null data gives zero pages, so getItem and getPageTitle are not called before
             // setData.
             return data == null ? 0 : data.size();
+        }
+
+        /**
+         * Pages are kept by category name, so a changed list gets the page of each new name.
+         */
+        @Override
+        public long getItemId(int position) {
+            return data.get(position).name.hashCode();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Nullable

@@ -1,6 +1,7 @@
 package cn.com.dalratix.android.modules.main;
 
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class InputCodeActivity extends BaseActivity {
             pb.setVisibility(View.VISIBLE);
             etCode.setEnabled(false);
             Qifold.apiClient()
-                    .get("/api/app/?source=input" + (TextUtils.isEmpty(etCode.getText()) ? "" : "&invitecode=" + etCode.getText()))
+                    .get("/api/app/?source=input" + (TextUtils.isEmpty(etCode.getText()) ? "" : "&invitecode=" + Uri.encode(etCode.getText().toString())))
                     .cachePolicy(CachePolicy.NOCACHE)
                     .toObservable(AllCategoryHeaderFrame.BEAN.class)
                     .subscribe(new NetSub<>(bean -> {

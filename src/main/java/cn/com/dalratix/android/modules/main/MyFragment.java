@@ -1,5 +1,6 @@
 package cn.com.dalratix.android.modules.main;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,6 +31,8 @@ import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Profile tab: Taobao login header and a server-driven action list.
  */
@@ -45,6 +48,7 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.actionList)
     ActionListView actionList;
     Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -81,13 +85,13 @@ public class MyFragment extends BaseFragment {
 
         // The action list loads whether or not the user is signed in, keyed by the stored
         // invitation code.
-        Qifold.apiClient()
-                .get("/api/app/my?invitecode=" + UserModel.getInvitationCode())
+        subscriptions.add(Qifold.apiClient()
+                .get("/api/app/my?invitecode=" + Uri.encode(UserModel.getInvitationCode()))
                 .cachePolicy(CachePolicy.WITHCACHE)
                 .toObservableList(ActionListBean.class)
                 .subscribe(new NetSub<>(actionBeen -> {
                     actionList.showWith(actionBeen);
-                }));
+                })));
     }
 
     /**
@@ -111,6 +115,8 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Answers still on their way are dropped, as the views they fill are unbound below.
+        subscriptions.clear();
         unbinder.unbind();
     }
 }

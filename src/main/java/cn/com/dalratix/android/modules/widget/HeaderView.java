@@ -214,6 +214,11 @@ public class HeaderView extends FrameLayout {
     public ImageView setRight(@DrawableRes int drawbleId, View.OnClickListener listener) {
 
         mRightFrame.removeAllViews();
+        // back to the 40dp frame, which a text set before has widened
+        ViewGroup.LayoutParams lp = mRightFrame.getLayoutParams();
+        lp.height = DensityUtil.dp2px(40);
+        lp.width = DensityUtil.dp2px(40);
+        mRightFrame.requestLayout();
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(drawbleId);
 

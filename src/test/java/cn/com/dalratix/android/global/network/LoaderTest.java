@@ -105,6 +105,12 @@ public class LoaderTest {
         assertTrue(load(CachePolicy.NOCACHE).error instanceof GsonException);
         assertEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
 
+        // Succeeded with nothing to deliver: it completes, with no value and no error.
+        backend.route(PATH, r -> new MockResponse().setBody("{\"ok\":true,\"msg\":\"已收到\"}"));
+        Outcome empty = load(CachePolicy.NOCACHE);
+        assertTrue(empty.values.isEmpty());
+        assertNull(empty.error);
+
         backend.after();
         HttpException transport = (HttpException) load(CachePolicy.NOCACHE).error;
         assertEquals(0, transport.statusCode());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.com.dalratix.android.TestBackend.await;
@@ -73,8 +74,12 @@ public class ShareTest {
     @Test
     public void shareScreenSharesItsUrlAndClosesWithTheSheet() {
         install("com.tencent.mm");
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("tdd://share?url=" + Uri.encode("http://127.0.0.1:1/invite?c=ABC")))).setup().get();
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tdd://share?url=" + Uri.encode("http://127.0.0.1:1/invite?c=ABC")))).setup();
+        // Recreated, as on rotation: the sheet it gets back is the only one, and it answers.
+        screen.recreate();
+        ShareActivity activity = screen.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         sheet(activity).getView().findViewById(R.id.layout_share_moment).performClick();
         TestBackend.settle();
         Intent sent = shadowOf(activity).getNextStartedActivity();

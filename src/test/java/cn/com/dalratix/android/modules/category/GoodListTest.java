@@ -16,6 +16,7 @@ import cn.com.dalratix.android.modules.bean.GoodBean;
 import cn.com.dalratix.android.modules.detail.GoodDetailActivity;
 import cn.com.dalratix.android.modules.widget.VerticalImageSpan;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -160,6 +162,28 @@ public class GoodListTest {
         await(() -> list.getAdapter().getItemCount() == 3);
         asked = backend.requestsTo(PATH);
         assertNull(asked.get(asked.size() - 1).getRequestUrl().queryParameter("offset"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsAndAnAnswerAfterLeavingIsDropped() {
+        // Nothing is served: the first refresh fails, and ends, so that a pull asks again.
+        CategoryActivity activity = open();
+        await(() -> backend.requestsTo(PATH).size() == 1);
+        TestBackend.settle();
+        backend.ok(PATH, Data.goods("女装", Data.good("1", false)));
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        TestBackend.layout(refresh);
+        drag(refresh, 500, 1500);
+        await(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        // A refresh that fails only once its screen is gone finds no views to end.
+        CountDownLatch late = backend.hold(PATH, r -> new MockResponse().setResponseCode(500));
+        ActivityController<CategoryActivity> left = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tdd://category?cid=5"))).setup();
+        await(() -> backend.requestsTo(PATH).size() == 3);
+        left.pause().stop().destroy();
+        late.countDown();
+        TestBackend.settle();
     }
 
     @Test

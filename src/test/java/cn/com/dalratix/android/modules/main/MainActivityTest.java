@@ -30,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import static cn.com.dalratix.android.TestBackend.await;
@@ -138,13 +141,21 @@ public class MainActivityTest {
         TestBackend.settle();
         assertSame(cached, home(second).tabLayout.getTabAt(0));
 
-        // A changed list, held the same way: the cached tabs come first, then it rebuilds them.
-        CountDownLatch changed = backend.hold("/api/goods/category", Data.categories("全部", "女装", "男装"));
+        // A changed list, held the same way: the cached tabs and pages come first, then it
+        // rebuilds them, and each page shown is that of its new category.
+        CountDownLatch changed = backend.hold("/api/goods/category", Data.categories("男装", "女装", "全部"));
         MainActivity third = start();
         await(() -> home(third) != null && home(third).tabLayout.getTabCount() == 2);
+        page(home(third), 1);
         changed.countDown();
         await(() -> home(third).tabLayout.getTabCount() == 3);
         assertNotSame(cached, home(third).tabLayout.getTabAt(0));
+        TestBackend.settle();
+        Set<String> shown = new HashSet<>();
+        for (Fragment page : home(third).getChildFragmentManager().getFragments()) {
+            shown.add(page.getArguments().getString("headerType"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("男装", "女装")), shown);
     }
 
     @Test

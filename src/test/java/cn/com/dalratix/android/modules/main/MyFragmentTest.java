@@ -1,5 +1,6 @@
 package cn.com.dalratix.android.modules.main;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,12 +44,13 @@ public class MyFragmentTest {
 
     @Test
     public void rowsRouteTheirActionsAndTheHeaderSignsIn() {
-        backend.ok("/api/app/my", Arrays.asList(row("我的订单", "", "tdd://orders", true), row("邀请码", "ABC", "", false)));
+        backend.ok("/api/app/my", Arrays.asList(row("我的订单", "", "tdd://orders", true), row("邀请码", "ABC", "", false),
+                row("帮助", "", "https://127.0.0.1:1/help", false)));
         UserModel.setInvitationCode("ABC");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.mTabLayout.getTabAt(3).select();
         await(() -> activity.findViewById(R.id.actionList) != null
-                && ((ViewGroup) activity.findViewById(R.id.actionList)).getChildCount() == 2);
+                && ((ViewGroup) activity.findViewById(R.id.actionList)).getChildCount() == 3);
         assertEquals("ABC", backend.requestsTo("/api/app/my").get(0).getRequestUrl().queryParameter("invitecode"));
         ViewGroup rows = activity.findViewById(R.id.actionList);
         View orders = rows.getChildAt(0);
@@ -62,6 +64,11 @@ public class MyFragmentTest {
         assertEquals(View.GONE, code.findViewById(R.id.vSe).getVisibility());
         orders.findViewById(R.id.llItem).performClick();
         assertEquals(TBWrapperActivity.class.getName(), TestBackend.screen(shadowOf(activity).getNextStartedActivity()));
+        // a web link opens in the app's web view
+        rows.getChildAt(2).findViewById(R.id.llItem).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), TestBackend.screen(web));
+        assertEquals("https://127.0.0.1:1/help", web.getData().getQueryParameter("url"));
 
         // Nobody signed in: the stand-in refuses, and the header stays as it was.
         View header = activity.findViewById(R.id.frameHeader);

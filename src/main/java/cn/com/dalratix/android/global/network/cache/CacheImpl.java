@@ -31,6 +31,10 @@ public class CacheImpl implements Cache {
 
     @Override
     public String get(String key) {
+        // the directory could not be opened: nothing is cached
+        if (diskLruCache == null) {
+            return null;
+        }
         try {
             DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
             if (snapshot != null) {
@@ -44,6 +48,7 @@ public class CacheImpl implements Cache {
                     sb.append(line);
                 }
                 String jsonArray = sb.toString();
+                snapshot.close();
                 return jsonArray;
             }
         } catch (IOException e) {
@@ -55,15 +60,28 @@ public class CacheImpl implements Cache {
 
     @Override
     public void save(String key, String value) {
+        if (diskLruCache == null) {
+            return;
+        }
+        DiskLruCache.Editor editor = null;
         try {
-            DiskLruCache.Editor editor = diskLruCache.edit(key);
+            editor = diskLruCache.edit(key);
+            // null while another save of the same key is still writing; this value is not stored
+            if (editor == null) {
+                return;
+            }
             OutputStream out = editor.newOutputStream(0);
             out.write(value.getBytes());
+            out.close();
             editor.commit();
             // Flushing writes the journal, so a committed entry survives the process ending.
             diskLruCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            // a failed write gives the entry up, so later saves of the key can edit it
+            if (editor != null) {
+                editor.abortUnlessCommitted();
+            }
         }
     }
 }

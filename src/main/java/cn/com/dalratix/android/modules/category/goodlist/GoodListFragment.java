@@ -35,6 +35,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.subscriptions.CompositeSubscription;
+
 public class GoodListFragment extends BaseFragment {
 
     @BindView(R.id.tvSortSales)
@@ -52,6 +54,7 @@ public class GoodListFragment extends BaseFragment {
     @BindView(R.id.tvNoResult)
     TextView tvNoResult;
     Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * url of the goods list to load
@@ -123,7 +126,7 @@ public class GoodListFragment extends BaseFragment {
             url = TextUtils.isEmpty(url) ? "/api/goods/top?sort=sales" : url;
         }
 
-        Qifold.apiClient()
+        subscriptions.add(Qifold.apiClient()
                 .get(url, query)
                 .cachePolicy(CachePolicy.CACHEONLY)
                 .toObservable(CategoryItemAdapter.BEAN.class)
@@ -135,13 +138,13 @@ public class GoodListFragment extends BaseFragment {
                     refreshLayout.autoRefresh();
                 }, e -> {
                     refreshLayout.autoRefresh();
-                }));
+                })));
 
         return rootView;
     }
     private void loadData(boolean isLoadMore) {
         tvNoResult.setVisibility(View.GONE);
-        Qifold.apiClient()
+        subscriptions.add(Qifold.apiClient()
                 .get(url, query)
                 .toObservable(CategoryItemAdapter.BEAN.class)
                 .subscribe(new NetSub<>(bean -> {
@@ -159,7 +162,14 @@ public class GoodListFragment extends BaseFragment {
                             tvNoResult.setVisibility(View.VISIBLE);
                         }
                     }
-                }));
+                }, e -> {
+                    // a failed request ends the pull or load-more it was started by
+                    if (isLoadMore) {
+                        refreshLayout.finishLoadMore(0);
+                    } else {
+                        refreshLayout.finishRefresh(0);
+                    }
+                })));
 
     }
 
@@ -200,6 +210,8 @@ public class GoodListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Answers still on their way are dropped, as the views they fill are unbound below.
+        subscriptions.clear();
         unbinder.unbind();
     }
 
