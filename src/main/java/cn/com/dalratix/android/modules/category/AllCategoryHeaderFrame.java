@@ -37,8 +37,6 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Header fragment with a banner and a row of equal-width group entries. Both come from /api/app/.
  */
@@ -66,7 +64,6 @@ public class AllCategoryHeaderFrame extends BaseFragment {
     }
 
     Unbinder unbinder;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.llAction)
@@ -142,9 +139,7 @@ public class AllCategoryHeaderFrame extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A late answer is dropped first, as banner and llAction are null once the ButterKnife
-        // bindings are cleared.
-        subscriptions.clear();
+        // Clears the ButterKnife bindings. banner and llAction are null after this.
         unbinder.unbind();
     }
 }

@@ -32,8 +32,6 @@ import cn.com.dalratix.android.modules.category.goodlist.GoodListFragment;
 
 import java.util.List;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Holds the search bar and one tab per goods category; tabs appear only after a category list
  * arrives from the cache or the network.
@@ -52,7 +50,6 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.llHeader)
     LinearLayout llHeader;
     Unbinder unbinder;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CategoryFragmentAdapter adapter;
     private List<CategoryBean> categories;
@@ -118,8 +115,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Answers still on their way are dropped, as the views they fill are unbound below.
-        subscriptions.clear();
         unbinder.unbind();
     }
 

@@ -31,8 +31,6 @@ import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
-import rx.subscriptions.CompositeSubscription;
-
 /**
  * Profile tab: Taobao login header and a server-driven action list.
  */
@@ -48,7 +46,6 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.actionList)
     ActionListView actionList;
     Unbinder unbinder;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -115,8 +112,6 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Answers still on their way are dropped, as the views they fill are unbound below.
-        subscriptions.clear();
         unbinder.unbind();
     }
 }

@@ -35,8 +35,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.subscriptions.CompositeSubscription;
-
 public class GoodListFragment extends BaseFragment {
 
     @BindView(R.id.tvSortSales)
@@ -54,7 +52,6 @@ public class GoodListFragment extends BaseFragment {
     @BindView(R.id.tvNoResult)
     TextView tvNoResult;
     Unbinder unbinder;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * url of the goods list to load
@@ -210,8 +207,6 @@ public class GoodListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Answers still on their way are dropped, as the views they fill are unbound below.
-        subscriptions.clear();
         unbinder.unbind();
     }
 
