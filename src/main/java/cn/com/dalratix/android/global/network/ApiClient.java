@@ -71,7 +71,6 @@ public class ApiClient {
         private ApiClient apiClient;
 
         public Builder() {
-            super();
             apiClient = new ApiClient();
         }
 

@@ -36,7 +36,6 @@ public class Loader {
     private CachePolicy cachePolicy = CachePolicy.NOCACHE;
 
     public Loader(ApiClient apiClient, Request request) {
-        super();
         this.apiClient = apiClient;
         this.request = request;
     }
@@ -65,10 +64,7 @@ public class Loader {
      * cache read and the request. Events are delivered on the main thread.
      */
     public <K> Observable<K> toObservableImpl(Type type) {
-
-
-
-          Observable<K> ob =  Observable.create(new Observable.OnSubscribe<K>() {
+        return Observable.create(new Observable.OnSubscribe<K>() {
                     @Override
                     public void call(Subscriber<? super K> subscriber) {
                         // Try get cache
@@ -182,7 +178,6 @@ public class Loader {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-      return ob;
     }
 
 }

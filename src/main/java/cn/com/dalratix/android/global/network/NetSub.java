@@ -16,7 +16,7 @@ import rx.Subscriber;
  */
 public class NetSub<T> extends Subscriber<T> {
 
-    private NetSubOnNext mSubOnNext;
+    private NetSubOnNext<T> mSubOnNext;
     private NetSubOnError mSubOnError;
     private NetSubOnComplete mSubOnComplete;
 
@@ -24,22 +24,18 @@ public class NetSub<T> extends Subscriber<T> {
     }
 
     public NetSub(NetSubOnComplete onComplete) {
-        super();
         mSubOnComplete = onComplete;
     }
     public NetSub(NetSubOnNext<T> onNext) {
-        super();
         mSubOnNext = onNext;
     }
 
     public NetSub(NetSubOnNext<T> onNext, NetSubOnError onError) {
-        super();
         mSubOnNext = onNext;
         mSubOnError = onError;
     }
 
     public NetSub(NetSubOnNext<T> onNext, NetSubOnError onError, NetSubOnComplete onComplete) {
-        super();
         mSubOnNext = onNext;
         mSubOnError = onError;
         mSubOnComplete = onComplete;

@@ -41,9 +41,9 @@ public class ShareBottomDialog extends BaseCustomDialog {
 
     @Override
     protected void bindViews(View view) {
-        LinearLayout llWx = (LinearLayout) view.findViewById(R.id.layout_share_wx);
-        LinearLayout llMoment = (LinearLayout) view.findViewById(R.id.layout_share_moment);
-        LinearLayout llQQ = (LinearLayout) view.findViewById(R.id.layout_share_qq);
+        LinearLayout llWx = view.findViewById(R.id.layout_share_wx);
+        LinearLayout llMoment = view.findViewById(R.id.layout_share_moment);
+        LinearLayout llQQ = view.findViewById(R.id.layout_share_qq);
 
         // The QQ option is hidden when QQ is not installed, so SHARE_QQ only arrives on devices
         // that have it.

@@ -39,7 +39,7 @@ public class ShareListener extends SsoShareManager.ShareStateListener {
     public void onError(String message) {
         super.onError(message);
         String errMsg = "分享失败，出错信息：" + message;
-        Log.e("Share", "分享失败，出错信息：" + message);
+        Log.e("Share", errMsg);
         if (dialog != null) {
             dialog.dismiss();
         }

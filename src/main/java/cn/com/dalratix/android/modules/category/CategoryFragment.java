@@ -32,7 +32,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_category, container, false);
-        list = (RecyclerView) root.findViewById(R.id.list);
+        list = root.findViewById(R.id.list);
         // Four spans per row, so items fill rows of four.
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new CategoryPicAdapter();

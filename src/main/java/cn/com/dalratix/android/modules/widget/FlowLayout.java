@@ -159,7 +159,7 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
 
-            Rect rect = (Rect) getChildAt(i).getTag();
+            Rect rect = (Rect) view.getTag();
             view.layout(rect.left, rect.top, rect.right, rect.bottom);
         }
     }
