@@ -151,7 +151,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         // Returning true uses up the long press, so the click listener does not fire as well.
         holder.itemView.setOnLongClickListener((V) -> {
             mGoodShareBean = data.get(position);
-            ShareBottomDialog.Builder builder = new ShareBottomDialog.Builder(mActivity, 2);
+            ShareBottomDialog.Builder builder = new ShareBottomDialog.Builder(mActivity, ShareBottomDialog.TYPE_MOMENT);
             builder.setIsBottomDialog(true);
             dialog = (ShareBottomDialog) builder.build();
             dialog.setOnShareClickListener(this);
@@ -168,8 +168,8 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
     }
 
     /**
-     * value 1, 2 and 3 pick the share target. Any other value shares nothing but still dismisses
-     * the dialog.
+     * The SHARE_ values of ShareBottomDialog pick the share target. Any other value shares nothing
+     * but still dismisses the dialog.
      */
     @Override
     public void onShareItemClick(int value) {
@@ -188,15 +188,15 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
                     ShareListener shareListener = new ShareListener(mActivity, dialog);
                     ShareContentWebPage webPage = new ShareContentWebPage(gs.title, gs.message, gs.url, gs.image, gs.image);
                     switch (value) {
-                        case 1: {
+                        case ShareBottomDialog.SHARE_WECHAT: {
                             SsoShareManager.share(mActivity, "WEIXIN_FRIEND", webPage, shareListener);
                             break;
                         }
-                        case 2: {
+                        case ShareBottomDialog.SHARE_MOMENT: {
                             SsoShareManager.share(mActivity, "WEIXIN_FRIEND_ZONE", webPage, shareListener);
                             break;
                         }
-                        case 3: {
+                        case ShareBottomDialog.SHARE_QQ: {
                             SsoShareManager.share(mActivity, "QQ_FRIEND", webPage, shareListener);
                             break;
                         }

@@ -30,8 +30,8 @@ public class FlowLayout extends ViewGroup {
         // 获取自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
         if (a != null) {
-            mHorizontalSpace = a.getDimensionPixelSize(0, 0);
-            mVerticalSpace = a.getDimensionPixelSize(1, 0);
+            mHorizontalSpace = a.getDimensionPixelSize(R.styleable.FlowLayout_itemSpacing, 0);
+            mVerticalSpace = a.getDimensionPixelSize(R.styleable.FlowLayout_lineSpacing, 0);
             a.recycle();
         }
         init();

@@ -46,18 +46,18 @@ public class HeaderView extends FrameLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.headerView, 0, 0);
 
         try {
-            leftString = a.getString(1);
-            titleString = a.getString(8);
-            rightString = a.getString(3);
-            rightRes = a.getResourceId(2, 0);
+            leftString = a.getString(R.styleable.headerView_headerLeftText);
+            titleString = a.getString(R.styleable.headerView_headerTitle);
+            rightString = a.getString(R.styleable.headerView_headerRightText);
+            rightRes = a.getResourceId(R.styleable.headerView_headerRightIcon, 0);
 
-            int defaultTextColor = a.getColor(4, context.getResources().getColor(R.color.white));
-            int textDefaultColor2 = a.getColor(4, context.getResources().getColor(R.color.colorPrimaryDark));
-            textColorLeft = a.getColor(4, textDefaultColor2);
-            textColorTitle = a.getColor(4, defaultTextColor);
-            textColorRight = a.getColor(4, textDefaultColor2);
+            int defaultTextColor = a.getColor(R.styleable.headerView_headerTextColor, context.getResources().getColor(R.color.white));
+            int textDefaultColor2 = a.getColor(R.styleable.headerView_headerTextColor, context.getResources().getColor(R.color.colorPrimaryDark));
+            textColorLeft = a.getColor(R.styleable.headerView_headerTextColor, textDefaultColor2);
+            textColorTitle = a.getColor(R.styleable.headerView_headerTextColor, defaultTextColor);
+            textColorRight = a.getColor(R.styleable.headerView_headerTextColor, textDefaultColor2);
             int backgroundDefaultColor = context.getResources().getColor(R.color.colorPrimary);
-            backgroundColor = a.getColor(0, backgroundDefaultColor);
+            backgroundColor = a.getColor(R.styleable.headerView_headerBackground, backgroundDefaultColor);
         } finally {
             a.recycle();
         }
