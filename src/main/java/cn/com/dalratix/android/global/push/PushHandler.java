@@ -33,7 +33,7 @@ import java.util.List;
 
 public class PushHandler {
 
-    private String NORIFICATION_CHANNELID = "tddpush";
+    private static final String NOTIFICATION_CHANNEL_ID = "tddpush";
     private List<PushBean> tasks;
 
     private Context ctx;
@@ -92,10 +92,10 @@ public class PushHandler {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = NORIFICATION_CHANNELID;
+            CharSequence name = NOTIFICATION_CHANNEL_ID;
             String description = "default push channel";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(NORIFICATION_CHANNELID, name, importance);
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, importance);
             channel.setDescription(description);
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
@@ -107,7 +107,7 @@ public class PushHandler {
 
     private void handleNormal(PushBean task) {
         createNotificationChannel();
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, NORIFICATION_CHANNELID).setSmallIcon(R.mipmap.logo)//设置图标
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.logo)//设置图标
                 .setContentTitle(task.title)//设置标题
                 .setContentText(task.desc)//设置内容
                 .setAutoCancel(true)

@@ -6,8 +6,8 @@ import com.umeng.message.IUmengRegisterCallback;
 public class RegisterCallback implements IUmengRegisterCallback {
 
     @Override
-    public void onSuccess(String s) {
-        LogUtils.d("rid: " + s);
+    public void onSuccess(String registrationId) {
+        LogUtils.d("rid: " + registrationId);
     }
 
     @Override

@@ -43,16 +43,16 @@ public class ShareActivity extends BaseActivity implements ShareBottomDialog.OnS
     @Override
     public void onShareItemClick(int type) {
         ShareListener appShareListener = new ShareListener(this, dialog);
-        ShareContentWebPage DEFAULT_WEB_PAGE_CONTENT = new ShareContentWebPage("\u6dd8\u549a\u549a", "一起来领券省钱", url, null, null);
+        ShareContentWebPage webPageContent = new ShareContentWebPage("\u6dd8\u549a\u549a", "一起来领券省钱", url, null, null);
         switch (type) {
             case ShareBottomDialog.SHARE_MOMENT:
-                SsoShareManager.share(this, "WEIXIN_FRIEND_ZONE", DEFAULT_WEB_PAGE_CONTENT, appShareListener);
+                SsoShareManager.share(this, "WEIXIN_FRIEND_ZONE", webPageContent, appShareListener);
                 break;
             case ShareBottomDialog.SHARE_WECHAT:
-                SsoShareManager.share(this, "WEIXIN_FRIEND", DEFAULT_WEB_PAGE_CONTENT, appShareListener);
+                SsoShareManager.share(this, "WEIXIN_FRIEND", webPageContent, appShareListener);
                 break;
             case ShareBottomDialog.SHARE_QQ:
-                SsoShareManager.share(this, "QQ_FRIEND", DEFAULT_WEB_PAGE_CONTENT, appShareListener);
+                SsoShareManager.share(this, "QQ_FRIEND", webPageContent, appShareListener);
                 break;
             default:
                 break;

@@ -55,13 +55,13 @@ public class ShareBottomDialog extends BaseCustomDialog {
 
         // The listener must be set before the user taps. A tap with no listener throws
         // NullPointerException.
-        llWx.setOnClickListener(view1 -> {
+        llWx.setOnClickListener(v -> {
             listener.onShareItemClick(SHARE_WECHAT);
         });
-        llMoment.setOnClickListener(view1 -> {
+        llMoment.setOnClickListener(v -> {
             listener.onShareItemClick(SHARE_MOMENT);
         });
-        llQQ.setOnClickListener(view1 -> {
+        llQQ.setOnClickListener(v -> {
             listener.onShareItemClick(SHARE_QQ);
         });
     }
