@@ -73,16 +73,16 @@ public class AllCategoryHeaderFrame extends BaseFragment {
      * Returns the first install time in epoch milliseconds, or 0 if the package lookup throws.
      */
     private long getInstallTime(){
-        PackageManager mPackageManager = getActivity().getPackageManager();
-        PackageInfo mPackageInfo;
-        long installtime = 0;
+        PackageManager packageManager = getActivity().getPackageManager();
+        PackageInfo packageInfo;
+        long installTime = 0;
         try {
-            mPackageInfo = mPackageManager.getPackageInfo(getActivity().getPackageName(), 0);
-            installtime = mPackageInfo.firstInstallTime;
+            packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
+            installTime = packageInfo.firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return installtime;
+        return installTime;
     }
 
     @Nullable

@@ -74,16 +74,16 @@ public class AllCategoryHeaderView extends FrameLayout {
     }
 
     private long getInstallTime(){
-        PackageManager mPackageManager = getContext().getPackageManager();
-        PackageInfo mPackageInfo;
-        long installtime = 0;
+        PackageManager packageManager = getContext().getPackageManager();
+        PackageInfo packageInfo;
+        long installTime = 0;
         try {
-            mPackageInfo = mPackageManager.getPackageInfo(getContext().getPackageName(), 0);
-            installtime = mPackageInfo.firstInstallTime;
+            packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
+            installTime = packageInfo.firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return installtime;
+        return installTime;
     }
 
     private void init() {

@@ -40,10 +40,8 @@ public class CategoryFragment extends BaseFragment {
         adapter.setListener(bean -> Router.handle(getActivity(), UriCreator.fromAction(bean.action)));
         list.setAdapter(adapter);
 
-        // The lambda's list parameter shadows the RecyclerView field. Here it holds the parsed
-        // categories.
-        Qifold.apiClient().get("/api/goods/category").cachePolicy(CachePolicy.WITHCACHE).toObservableList(CategoryBean.class).subscribe(new NetSub<List<CategoryBean>>(list -> {
-            adapter.setData(list);
+        Qifold.apiClient().get("/api/goods/category").cachePolicy(CachePolicy.WITHCACHE).toObservableList(CategoryBean.class).subscribe(new NetSub<List<CategoryBean>>(categories -> {
+            adapter.setData(categories);
         }));
 
         return root;

@@ -149,7 +149,7 @@ public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapte
         }
 
         // Returning true uses up the long press, so the click listener does not fire as well.
-        holder.itemView.setOnLongClickListener((V) -> {
+        holder.itemView.setOnLongClickListener(v -> {
             mGoodShareBean = data.get(position);
             ShareBottomDialog.Builder builder = new ShareBottomDialog.Builder(mActivity, ShareBottomDialog.TYPE_MOMENT);
             builder.setIsBottomDialog(true);

@@ -31,9 +31,9 @@ public class CategoryPopWindow extends PopupWindow {
         setOutsideTouchable(true);
         CategoryPicAdapter adapter = new CategoryPicAdapter();
         adapter.setListener(listener);
-        RecyclerView ry = view.findViewById(R.id.list);
-        ry.setLayoutManager(new GridLayoutManager(context, 4));
-        ry.setAdapter(adapter);
+        RecyclerView list = view.findViewById(R.id.list);
+        list.setLayoutManager(new GridLayoutManager(context, 4));
+        list.setAdapter(adapter);
         // Data is set after the adapter is attached. notifyDataSetChanged then fills the grid.
         adapter.setData(data);
     }

@@ -73,7 +73,7 @@ public class MyFragment extends BaseFragment {
                     // Login failure is ignored; the header keeps its listener so the user can
                     // retry.
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
 
                     }
                 });
@@ -86,8 +86,8 @@ public class MyFragment extends BaseFragment {
                 .get("/api/app/my?invitecode=" + Uri.encode(UserModel.getInvitationCode()))
                 .cachePolicy(CachePolicy.WITHCACHE)
                 .toObservableList(ActionListBean.class)
-                .subscribe(new NetSub<>(actionBeen -> {
-                    actionList.showWith(actionBeen);
+                .subscribe(new NetSub<>(actions -> {
+                    actionList.showWith(actions);
                 })));
     }
 

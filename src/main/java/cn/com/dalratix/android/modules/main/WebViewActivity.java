@@ -58,8 +58,8 @@ public class WebViewActivity extends BaseActivity {
         Uri uri = getIntent().getData();
         String url = uri.getQueryParameter("url");
 
-        String cookie = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(cookie + " " + NormalInterceptor.userAgent);
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.getSettings().setUserAgentString(userAgent + " " + NormalInterceptor.userAgent);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);

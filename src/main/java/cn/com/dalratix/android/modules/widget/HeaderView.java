@@ -52,10 +52,10 @@ public class HeaderView extends FrameLayout {
             rightRes = a.getResourceId(R.styleable.headerView_headerRightIcon, 0);
 
             int defaultTextColor = a.getColor(R.styleable.headerView_headerTextColor, context.getResources().getColor(R.color.white));
-            int textDefaultColor2 = a.getColor(R.styleable.headerView_headerTextColor, context.getResources().getColor(R.color.colorPrimaryDark));
-            textColorLeft = a.getColor(R.styleable.headerView_headerTextColor, textDefaultColor2);
+            int defaultSideTextColor = a.getColor(R.styleable.headerView_headerTextColor, context.getResources().getColor(R.color.colorPrimaryDark));
+            textColorLeft = a.getColor(R.styleable.headerView_headerTextColor, defaultSideTextColor);
             textColorTitle = a.getColor(R.styleable.headerView_headerTextColor, defaultTextColor);
-            textColorRight = a.getColor(R.styleable.headerView_headerTextColor, textDefaultColor2);
+            textColorRight = a.getColor(R.styleable.headerView_headerTextColor, defaultSideTextColor);
             int backgroundDefaultColor = context.getResources().getColor(R.color.colorPrimary);
             backgroundColor = a.getColor(R.styleable.headerView_headerBackground, backgroundDefaultColor);
         } finally {
@@ -211,7 +211,7 @@ public class HeaderView extends FrameLayout {
         textViewRight = tvName;
     }
 
-    public ImageView setRight(@DrawableRes int drawbleId, View.OnClickListener listener) {
+    public ImageView setRight(@DrawableRes int drawableId, View.OnClickListener listener) {
 
         mRightFrame.removeAllViews();
         // back to the 40dp frame, which a text set before has widened
@@ -220,7 +220,7 @@ public class HeaderView extends FrameLayout {
         lp.width = DensityUtil.dp2px(40);
         mRightFrame.requestLayout();
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageResource(drawbleId);
+        imageView.setImageResource(drawableId);
 
         LayoutParams layoutParams = new LayoutParams(DensityUtil.dp2px(24), DensityUtil.dp2px(24));
         layoutParams.gravity = Gravity.CENTER;

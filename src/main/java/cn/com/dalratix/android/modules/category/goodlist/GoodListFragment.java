@@ -65,13 +65,13 @@ public class GoodListFragment extends BaseFragment {
     }
 
     public static GoodListFragment newFragment(String url, boolean showFilter, String headerType) {
-        GoodListFragment frgLatest = new GoodListFragment();
+        GoodListFragment fragment = new GoodListFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putBoolean("showFilter", showFilter);
         args.putString("headerType", headerType);
-        frgLatest.setArguments(args);
-        return frgLatest;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private CategoryItemAdapter adapter;
